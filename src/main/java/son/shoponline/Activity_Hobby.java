@@ -615,7 +615,7 @@ public class Activity_Hobby extends AppCompatActivity{
 					public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 
 						// Copied to a final local so the nested click listener can read it. The
-						// row position is used as the index into the favorites store.
+						// row position indexes the shown list, data_product.
 						final int	selectedItem = position;
 						
 						AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Hobby.this);
@@ -644,9 +644,12 @@ public class Activity_Hobby extends AppCompatActivity{
 				            public void onClick(View v) {
 				            	
 				            	database_hobby.open();
-				            	// Looks up the stored id at the swiped row's position and deletes
-				            	// that favorite.
-				            	database_hobby.DeleteDb(database_hobby.getid(selectedItem));
+				            	// Deletes the favorites saved under the swiped row's title.
+				            	for (int j = database_hobby.getidmax() - 1; j >= 0; j--) {
+				            		if (database_hobby.getcd(j).equals(data_product.get(selectedItem).get(KEY_tieude))) {
+				            			database_hobby.DeleteDb(database_hobby.getid(j));
+				            		}
+				            	}
 				            	
 				            	alertDialog.cancel();
 				            	

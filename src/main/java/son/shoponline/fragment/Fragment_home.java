@@ -215,7 +215,8 @@ public class Fragment_home extends Fragment {
             @Override
             public boolean onClose() {
                 // Rebuilds the list of the current level once search is closed. Level "2" uses the
-                // field Category, which is set when a category row is clicked.
+                // field Category, set when a category row is clicked, or else the category of the
+                // arguments, when the level was opened from the detail screen's "up".
                 switch (ch) {
                     case "0":
                         Showdetaillist0(getView());
@@ -224,7 +225,7 @@ public class Fragment_home extends Fragment {
                         Showdetaillist1(getView(), Item);
                         break;
                     case "2":
-                        Showdetaillist2(getView(), Category, Item);
+                        Showdetaillist2(getView(), Category != null ? Category : category, Item);
                         break;
                 }
                 return false;
@@ -485,30 +486,6 @@ public class Fragment_home extends Fragment {
     public void searchlistview(String title) {
         tv = getView().findViewById(R.id.tv1);
         lv = getView().findViewById(R.id.list);
-        arrayMenu = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(getContext());
-        JsonArrayRequest menuRequest = new JsonArrayRequest(Request.Method.GET, urlGetData_menu, null, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray response) {
-                arrayMenu.clear();
-                for (int i = 0; i < response.length(); i++) {
-                    try {
-                        JSONObject object = response.getJSONObject(i);
-                        arrayMenu.add(new MenuSP(object.getInt("Id"), object.getString("Category"), object.getInt("Amount"), object.getString("Imagelink"), object.getString("Item")));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT);
-                    }
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), "Không tải được dữ liệu, kiểm tra kết nối internet", Toast.LENGTH_SHORT).show();
-            }
-        });
-        queue.add(menuRequest);
-
         arrayProduct = new ArrayList<>();
         RequestQueue queueproduct = Volley.newRequestQueue(getContext());
         JsonArrayRequest productRequest = new JsonArrayRequest(Request.Method.GET, urlGetData_product, null, new Response.Listener<JSONArray>() {
@@ -534,8 +511,7 @@ public class Fragment_home extends Fragment {
                     for (int i = 0; i < arrayProduct.size(); i++) {
                         // Joins each matching product with every menu row of the same category. If
                         // two menu rows share a category, the product is listed twice, once for
-                        // each item. This reads whatever arrayMenu holds when the product response
-                        // arrives; if the menu response has not been parsed yet, nothing matches.
+                        // each item.
                         for (int j = 0; j < arrayMenu.size(); j++) {
                             if (arrayMenu.get(j).getCategory().equals(arrayProduct.get(i).getCategory())) {
                                 HashMap<String, String> map = new HashMap<String, String>();
@@ -596,7 +572,32 @@ public class Fragment_home extends Fragment {
                 Toast.makeText(getContext(), "Không tải được dữ liệu, kiểm tra kết nối internet", Toast.LENGTH_SHORT).show();
             }
         });
-        queueproduct.add(productRequest);
-        queueproduct.getCache().clear();
+        // The products are joined with the menu rows, so they are requested only once the menu
+        // rows have been parsed.
+        arrayMenu = new ArrayList<>();
+        RequestQueue queue = Volley.newRequestQueue(getContext());
+        JsonArrayRequest menuRequest = new JsonArrayRequest(Request.Method.GET, urlGetData_menu, null, new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                arrayMenu.clear();
+                for (int i = 0; i < response.length(); i++) {
+                    try {
+                        JSONObject object = response.getJSONObject(i);
+                        arrayMenu.add(new MenuSP(object.getInt("Id"), object.getString("Category"), object.getInt("Amount"), object.getString("Imagelink"), object.getString("Item")));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT);
+                    }
+                }
+                queueproduct.add(productRequest);
+                queueproduct.getCache().clear();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "Không tải được dữ liệu, kiểm tra kết nối internet", Toast.LENGTH_SHORT).show();
+            }
+        });
+        queue.add(menuRequest);
     }
 }

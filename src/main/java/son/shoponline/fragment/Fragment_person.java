@@ -198,6 +198,7 @@ public class Fragment_person extends Fragment {
 
         RadioButton rb1 = layout_view.findViewById(R.id.rb1);
         RadioButton rb2 = layout_view.findViewById(R.id.rb2);
+        gender = gioitinhcu;
         switch (gioitinhcu) {
             case "Nam":
                 rb1.setChecked(true);
@@ -556,7 +557,7 @@ public class Fragment_person extends Fragment {
                 else if (!ed0.getText().toString().equals(mkht)) tv3.setText(R.string.note2);
                 else if (mkmoi.length() < 6) tv3.setText(R.string.note3);
                 else {
-                    String id_max = String.valueOf(database2.getidmax());
+                    String id_max = database2.getid(database2.getidmax() - 1);
                     database2.updatecd(id_max, mkmoi);
                     for (int i = 0; i < arrayUserAccount.toArray().length; i++) {
                         String user_name = arrayUserAccount.get(i).getUser();

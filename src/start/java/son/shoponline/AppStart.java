@@ -63,7 +63,7 @@ public class AppStart {
 
     /** Runs the main looper, with the clock moving, until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 10_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
@@ -71,8 +71,9 @@ public class AppStart {
         if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for the screen");
     }
 
-    /** The texts of every TextView in a view, joined by " | ". */
+    /** The texts of the visible TextViews in a view, joined by " | ". */
     public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) {

@@ -36,7 +36,7 @@ import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
-    public static ShopServer server;
+    private static ShopServer server;
 
     /** Starts the server once (its seed data anew on each call) and creates the manifest's providers. */
     public static void host() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static son.shoponline.AppStart.texts;
 
-import android.content.Intent;
 import android.widget.SearchView;
 
 import androidx.core.content.ContextCompat;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static son.shoponline.AppStart.launch;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

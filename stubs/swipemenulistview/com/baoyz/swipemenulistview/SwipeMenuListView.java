@@ -9,11 +9,13 @@ package com.baoyz.swipemenulistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -107,8 +109,8 @@ public class SwipeMenuListView extends ListView {
         }
     }
 
-    /** A row: the adapter's view, then its menu, hidden until the row is swiped open. */
-    private class Row extends LinearLayout {
+    /** A row: the adapter's view, with its menu over the right end, hidden until the row is swiped open. */
+    private class Row extends FrameLayout {
         View content;
         final LinearLayout menuView;
         SwipeMenu menu;
@@ -117,14 +119,14 @@ public class SwipeMenuListView extends ListView {
         Row(Context context) {
             super(context);
             menuView = new LinearLayout(context);
-            addView(menuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            addView(menuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
         }
 
         void bind(View view, int position) {
             if (view != content) {
                 if (content != null) removeView(content);
                 content = view;
-                addView(content, 0, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+                addView(content, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             this.position = position;
             if (menu == null && menuCreator != null) {

@@ -59,12 +59,15 @@ public class Activity_Detail extends AppCompatActivity {
     private ActionBar abar;
     Database_color dbcolor;
     int colortoolbar;
+    RequestQueue requestQueue;
+    String click;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail);
         abar = getSupportActionBar();
+        requestQueue = Volley.newRequestQueue(this);
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +95,7 @@ public class Activity_Detail extends AppCompatActivity {
         String condition = got.getString(KEY_CONDN);
         String tempc = got.getString(KEY_TEMP_C);
         String icon = got.getString(KEY_ICON);
-    final String click=got.getString(KEY_CLICK);
+        click=got.getString(KEY_CLICK);
         String currency = got.getString(KEY_CURRENCY);
         String category = got.getString(KEY_CATEGORY);
         final String productlink = got.getString(KEY_PRODULINK);
@@ -143,10 +146,11 @@ public class Activity_Detail extends AppCompatActivity {
         btmoreinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the shown count plus one as the new click total, so "7" is posted as "8".
-                // click must be an integer string. The request runs asynchronously, and the
-                // browser opens without waiting for it.
-                Update_clickofproduct(urlUpdate_clickofproduct,id,String.valueOf(Integer.valueOf(click)+1));
+                // Sends the count plus one as the new click total, so "7" is posted as "8", and a
+                // second tap "9". click must be an integer string. The request runs asynchronously,
+                // and the browser opens without waiting for it.
+                click=String.valueOf(Integer.valueOf(click)+1);
+                Update_clickofproduct(urlUpdate_clickofproduct,id,click);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(productlink));
                 startActivity(intent);
@@ -177,12 +181,11 @@ public class Activity_Detail extends AppCompatActivity {
     }
 /**
  * Posts Id and Click as form parameters. Only a body equal to "success" after trimming counts as
- * success. Any other body, or a network error, shows an error toast. Each call builds its own
- * request queue.
+ * success. Any other body, or a network error, shows an error toast. The calls share the
+ * activity's request queue.
  */
 private void Update_clickofproduct(String getlinkfromurl,final String id, final String click){
 final String CHECK_DB="success";
-    RequestQueue requestQueue = Volley.newRequestQueue(this);
     StringRequest stringRequest =new StringRequest(Request.Method.POST, getlinkfromurl, new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
@@ -245,6 +248,11 @@ final String CHECK_DB="success";
         abar.setDisplayShowTitleEnabled(false);
         abar.setIcon(R.color.colorPrimary);
         abar.setHomeButtonEnabled(true);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -101,6 +101,8 @@ public class Activity_Hobby extends AppCompatActivity{
 	
 	Database_color dbcolor;
 
+	RequestQueue requestQueue;
+
 	@Override
 	    public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -126,6 +128,7 @@ public class Activity_Hobby extends AppCompatActivity{
         	}
          }
         );	    
+        requestQueue = Volley.newRequestQueue(this);
         // Order matters: showlistview assigns lv, and setSwipeListView configures it. The response
         // arrives later and replaces only the adapter and item-click listener, so the swipe menu
         // stays in place.
@@ -146,8 +149,6 @@ public class Activity_Hobby extends AppCompatActivity{
 		
 		arrayProduct = new ArrayList<Product>();
 		
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
- 	
 		requestQueue.add(new JsonArrayRequest(Request.Method.GET, urlGetData_product, null, 
 				new Response.Listener<JSONArray>() {
 			@Override
@@ -285,8 +286,8 @@ public class Activity_Hobby extends AppCompatActivity{
 		
  		arrayProduct = new ArrayList<Product>();
    		
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
- 	
+		// An older query's response, still due, would overwrite this one's.
+		requestQueue.cancelAll(request -> true);
 		requestQueue.add(new JsonArrayRequest(Request.Method.GET, urlGetData_product, null, 
 				new Response.Listener<JSONArray>() {
 			@Override
@@ -410,6 +411,12 @@ public class Activity_Hobby extends AppCompatActivity{
 		requestQueue.getCache().clear();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
+
 	// setup bar
 	private void gettoolbar(String s) {
 		

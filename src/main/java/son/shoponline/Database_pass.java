@@ -66,12 +66,15 @@ public class Database_pass {
         c.close();
         return result;
     }
-    // Returns the 1-based position of the row holding the last id
+    // Returns the 1-based position of the row holding the last id, or 0 when there is no row
     public int getidmax() {
         String[] columns = new String[]{ COLUMN_ID,COLUMN_CD};
         Cursor c = db.query(TABLE_ACCOUNT1, columns, null, null, null, null, null);
         int id = c.getColumnIndex(COLUMN_ID);
-        c.moveToLast();
+        if (!c.moveToLast()) {
+            c.close();
+            return 0;
+        }
         int st=c.getInt(id);
         c.moveToFirst();
         int i=1;
@@ -89,9 +92,9 @@ public class Database_pass {
 
     public void updateid(String idcu, String idmoi) {
         ContentValues cv = new ContentValues();
-        cv.put("_id",idmoi);
+        cv.put(COLUMN_ID,idmoi);
 
-        String selection = "COLUMN_ID=?";
+        String selection = COLUMN_ID + "=?";
         String[] selectionArgs = new String[] { idcu };
         db.update(TABLE_ACCOUNT1, cv, selection, selectionArgs);
 

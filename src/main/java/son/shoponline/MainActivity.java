@@ -150,7 +150,8 @@ public class MainActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
-        transaction.addToBackStack( null );
+        // The first screen is not put on the back stack, so that back leaves the app from it
+        if (fragmentManager.findFragmentById(R.id.frame_container) != null) transaction.addToBackStack( null );
         transaction.commit();
     }
 

@@ -67,12 +67,15 @@ public class MyDatabase2 {
         c.close();
         return result;
     }
-    // Returns the 1-based position of the row holding the last id
+    // Returns the 1-based position of the row holding the last id, or 0 when there is no row
     public int getidmax() {
         String[] columns = new String[]{ COLUMN_ID,COLUMN_NAME,COLUMN_PASS,COLUMN_DATE};
         Cursor c = db.query(TABLE_ACCOUNT1, columns, null, null, null, null, null);
         int id = c.getColumnIndex(COLUMN_ID);
-        c.moveToLast();
+        if (!c.moveToLast()) {
+            c.close();
+            return 0;
+        }
         int st=c.getInt(id);
         c.moveToFirst();
         int i=1;
@@ -90,9 +93,9 @@ public class MyDatabase2 {
 
     public void updateid(String idcu, String idmoi) {
         ContentValues cv = new ContentValues();
-        cv.put("_id",idmoi);
+        cv.put(COLUMN_ID,idmoi);
 
-        String selection = "COLUMN_ID=?";
+        String selection = COLUMN_ID + "=?";
         String[] selectionArgs = new String[] { idcu };
         db.update(TABLE_ACCOUNT1, cv, selection, selectionArgs);
 

@@ -71,6 +71,7 @@ public class HobbyTest extends Screens {
     @Test
     public void searchFiltersTheFavouritesByTitle() throws Exception {
         openHobby("Áo thun xanh", "Áo sơ mi trắng");
+        long threads = networkThreads();
         SearchView search = searchView(hobby);
         search.setQuery("SƠ MI", false);
         waitHeader(hobby, "Tìm kiếm được");
@@ -78,6 +79,7 @@ public class HobbyTest extends Screens {
         assertEquals("Áo sơ mi trắng | 150.000đ | 200.000đ (-25%)", rows(hobby).get(0));
         search.setQuery("giày", false);
         waitHeader(hobby, "Không tìm thấy");
+        assertTrue(networkThreads() <= threads);
     }
 
     @Test

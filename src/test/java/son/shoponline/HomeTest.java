@@ -2,6 +2,7 @@ package son.shoponline;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static son.shoponline.AppStart.texts;
 
@@ -81,6 +82,7 @@ public class HomeTest extends Screens {
     @Test
     public void searchListsMatchingProductsOncePerMenuRowAndCloseReloadsTheLevel() throws Exception {
         home();
+        long threads = networkThreads();
         SearchView search = searchView(main);
         search.setQuery("TÚI", false);
         waitHeader(main, "Tìm kiếm được");
@@ -96,6 +98,7 @@ public class HomeTest extends Screens {
         search.setIconified(true);
         waitHeader(main, "Hiện có");
         assertEquals(3, rows(main).size());
+        assertTrue(networkThreads() <= threads);
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -89,6 +91,11 @@ public abstract class Screens {
         SearchView search = find(activity.getWindow().getDecorView(), SearchView.class, null);
         search.setIconified(false);
         return search;
+    }
+
+    /** The request queues' network threads that run now. */
+    public static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     /** The server's row of a table whose key column holds the value, read as the app reads it. */

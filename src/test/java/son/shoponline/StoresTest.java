@@ -44,4 +44,22 @@ public class StoresTest {
         assertEquals(R.color.text_pink, (int) colours.getcd(colours.getidmax() - 1));
         colours.close();
     }
+
+    @Test
+    public void accountStoresCountNoRowAsNoneAndChangeARowsId() {
+        Context app = RuntimeEnvironment.getApplication();
+        MyDatabase2 logins = new MyDatabase2(app).open();
+        assertEquals(0, logins.getidmax());
+        logins.createData("an", "p1", "d1");
+        logins.updateid(logins.getid(0), "7");
+        assertEquals("7", logins.getid(0));
+        logins.close();
+
+        Database_pass passes = new Database_pass(app).open();
+        assertEquals(0, passes.getidmax());
+        passes.createData("p1");
+        passes.updateid(passes.getid(0), "7");
+        assertEquals("7", passes.getid(0));
+        passes.close();
+    }
 }

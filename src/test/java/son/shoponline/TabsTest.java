@@ -4,19 +4,26 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The notifications and settings tabs. */
@@ -33,6 +40,30 @@ public class TabsTest extends Screens {
         tab(R.id.setting);
         tap(main, row);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Runs the main looper for a while, so that the responses still due arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void backOnTheFirstScreenLeavesTheAppAndResponsesDueAfterItClosesAreDropped() throws Exception {
+        main = home();
+        main.onBackPressed();
+        assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.frame_container));
+        assertTrue(main.isFinishing());
+        for (int tab : new int[] {R.id.navigation_shop, R.id.navigation_gifts}) {
+            ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+            waitHeader(app.get(), "Hiện có");
+            app.get().findViewById(tab).performClick();
+            app.get().getSupportFragmentManager().executePendingTransactions();
+            app.pause().stop().destroy();
+            settle();
+        }
     }
 
     @Test

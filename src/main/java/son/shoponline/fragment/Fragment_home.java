@@ -84,6 +84,7 @@ public class Fragment_home extends Fragment {
     String ch, category;
     String Category, Item;
     private ListView lv;
+    RequestQueue queue;
 
     int colortoolbar;
     private static final String TAG = "Fragment_home";
@@ -129,9 +130,10 @@ public class Fragment_home extends Fragment {
             Item = bundle.getString("item");
         } catch (Exception e) {
             Log.e("Lỗi1", "Đang tải ngoại lệ");
-            Toast.makeText(getContext(), "Lỗi 1:", Toast.LENGTH_LONG);
+            Toast.makeText(getContext(), "Lỗi 1:", Toast.LENGTH_LONG).show();
             ch = "0";
         }
+        queue = Volley.newRequestQueue(getContext());
         try {
             // Any ch value other than "0", "1" or "2" sends no request and leaves the list empty.
             switch (ch) {
@@ -184,6 +186,14 @@ public class Fragment_home extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The responses still due would update a view and a context that are gone.
+        queue.cancelAll(request -> true);
+        queue.stop();
     }
 
     @Override
@@ -256,7 +266,6 @@ public class Fragment_home extends Fragment {
         lv = view.findViewById(R.id.list);
         tv = view.findViewById(R.id.tv1);
         arrayMainMenu = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         JsonArrayRequest mainmenuRequest = new JsonArrayRequest(Request.Method.GET, urlGetData_mainmenu, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -269,7 +278,7 @@ public class Fragment_home extends Fragment {
                         arrayMainMenu.add(new MainMenu(object.getInt("Id"), object.getString("Item"), object.getInt("Amount"), object.getString("Imagelink")));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT);
+                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (arrayMainMenu.size() != 0) {
@@ -328,7 +337,6 @@ public class Fragment_home extends Fragment {
         lv = view.findViewById(R.id.list);
         tv = view.findViewById(R.id.tv1);
         arrayMenu = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         JsonArrayRequest menuRequest = new JsonArrayRequest(Request.Method.GET, urlGetData_menu, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -339,7 +347,7 @@ public class Fragment_home extends Fragment {
                         arrayMenu.add(new MenuSP(object.getInt("Id"), object.getString("Category"), object.getInt("Amount"), object.getString("Imagelink"), object.getString("Item")));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT);
+                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT).show();
                     }
                 }
                 data_menu = new ArrayList<HashMap<String, String>>();
@@ -397,7 +405,6 @@ public class Fragment_home extends Fragment {
         lv = view.findViewById(R.id.list);
         tv = view.findViewById(R.id.tv1);
         arrayProduct = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         JsonArrayRequest productRequest = new JsonArrayRequest(Request.Method.GET, urlGetData_product, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -410,7 +417,7 @@ public class Fragment_home extends Fragment {
                         arrayProduct.add(new Product(object.getInt("Id"), object.getString("Title"), object.getDouble("Oricost"), object.getDouble("Price"), object.getString("Linkanh"), object.getInt("Click"), object.getString("Category"), object.getString("Currency"), object.getString("Productlink"), object.getString("Usefor"), object.getString("Content")));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT);
+                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT).show();
                     }
                 }
                 data_product = new ArrayList<HashMap<String, String>>();
@@ -487,7 +494,6 @@ public class Fragment_home extends Fragment {
         tv = getView().findViewById(R.id.tv1);
         lv = getView().findViewById(R.id.list);
         arrayProduct = new ArrayList<>();
-        RequestQueue queueproduct = Volley.newRequestQueue(getContext());
         JsonArrayRequest productRequest = new JsonArrayRequest(Request.Method.GET, urlGetData_product, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -575,7 +581,6 @@ public class Fragment_home extends Fragment {
         // The products are joined with the menu rows, so they are requested only once the menu
         // rows have been parsed.
         arrayMenu = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         JsonArrayRequest menuRequest = new JsonArrayRequest(Request.Method.GET, urlGetData_menu, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -586,11 +591,11 @@ public class Fragment_home extends Fragment {
                         arrayMenu.add(new MenuSP(object.getInt("Id"), object.getString("Category"), object.getInt("Amount"), object.getString("Imagelink"), object.getString("Item")));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT);
+                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT).show();
                     }
                 }
-                queueproduct.add(productRequest);
-                queueproduct.getCache().clear();
+                queue.add(productRequest);
+                queue.getCache().clear();
             }
         }, new Response.ErrorListener() {
             @Override

@@ -44,6 +44,7 @@ public class Fragment_notifi extends Fragment {
     List<HashMap<String, String>> data_notifi;
     String urlGetData_notifi = "http://shop-notices.example/shoponline/getdata_notifi.php";
     BinderData_notifi adapter_notifi;
+    RequestQueue requestQueue;
     Database_color dbcolor;
     int colortoolbar;
     static final String KEY_tieude = "title";
@@ -76,7 +77,7 @@ public class Fragment_notifi extends Fragment {
         tv = (TextView)v.findViewById(R.id.tv1);
 
         arrayNotifi = new ArrayList<Notifi>();
-         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, urlGetData_notifi, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -93,7 +94,7 @@ public class Fragment_notifi extends Fragment {
                                 jsonObject.getString("Linknotifi")));
                     }catch (JSONException e){
                         e.printStackTrace();
-                        Toast.makeText(getContext(),"Lỗi 1",0);
+                        Toast.makeText(getContext(),"Lỗi 1",0).show();
                     }
                 }
                 if (arrayNotifi.size() != 0)
@@ -136,5 +137,12 @@ public class Fragment_notifi extends Fragment {
         requestQueue.add(jsonArrayRequest);
         requestQueue.getCache().clear();
         return v;
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The response still due would update a view and a context that are gone.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 }

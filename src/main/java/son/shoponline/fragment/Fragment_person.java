@@ -49,7 +49,8 @@ public class Fragment_person extends Fragment {
     TextView tv1, tv2;
     int colortoolbar;
     Database_color dbcolor;
-    MyDatabase2 database2=new MyDatabase2(getContext());
+    MyDatabase2 database2;
+    RequestQueue requestQueue;
     ArrayList<UserAccount> arrayUserAccount;
     String urlGetData_useraccount = "http://shop.example/shoponline/getdata_useraccount.php";
     String urlUpdate_accountpass = "http://shop.example/shoponline/update_accountpass.php";
@@ -94,7 +95,8 @@ public class Fragment_person extends Fragment {
         bt_login = view.findViewById(R.id.button_login);
         bt_registry = view.findViewById(R.id.button_registry);
 
-        MyDatabase2 database2=new MyDatabase2(getContext());
+        database2=new MyDatabase2(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
 
         database2.open();
         if (database2.getData().equals(""))
@@ -174,6 +176,14 @@ public class Fragment_person extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The responses still due would update a view and a context that are gone.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     private AlertDialog Add_accountinfo(int id, String hotencu, String gioitinhcu, String emailcu, String diachicu, String dienthoaicu) {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
@@ -249,7 +259,6 @@ public class Fragment_person extends Fragment {
     }
 
     private void Update_accoutinfo(String url, int id, String hoten, String gioitinh, String email, String diachi, String dienthoai) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -342,6 +351,7 @@ public class Fragment_person extends Fragment {
                                         fragmentTransaction.setReorderingAllowed(false);
                                     }
                                     fragmentTransaction.detach(Fragment_person.this).attach(Fragment_person.this).commit();
+                                    break;
                                 }
                             }
                         }
@@ -454,22 +464,6 @@ public class Fragment_person extends Fragment {
                                     String msg = "Tên đăng nhập: " + user + "\nEmail: " + email + "\nMật khẩu: " + pass;
                                     Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
 
-                                    database2.open();
-                                    Calendar calendar = Calendar.getInstance();
-                                    int Day = calendar.get(Calendar.DATE);
-                                    int month_ = calendar.get(Calendar.MONTH);
-                                    int year_ = calendar.get(Calendar.YEAR);
-                                    String date = Day + "/" + (month_ + 1) + "/" + year_;
-                                    database2.createData(user, pass, date);
-                                    database2.close();
-
-                                    FragmentManager fm = getFragmentManager();
-                                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                                    if (Build.VERSION.SDK_INT >= 26) {
-                                        fragmentTransaction.setReorderingAllowed(false);
-                                    }
-                                    fragmentTransaction.detach(Fragment_person.this).attach(Fragment_person.this).commit();
-
                                     dialog.cancel();
                                 }
                             }
@@ -490,12 +484,27 @@ public class Fragment_person extends Fragment {
     }
 
     private void InsertAccount(String url, String user, String pass, String hoten, String gioitinh, String email, String diachi, String dienthoai) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response.trim().equals("success")) {
                     Toast.makeText(getContext(), "Đăng ký tài khoản thành công", Toast.LENGTH_SHORT).show();
+
+                    database2.open();
+                    Calendar calendar = Calendar.getInstance();
+                    int Day = calendar.get(Calendar.DATE);
+                    int month_ = calendar.get(Calendar.MONTH);
+                    int year_ = calendar.get(Calendar.YEAR);
+                    String date = Day + "/" + (month_ + 1) + "/" + year_;
+                    database2.createData(user, pass, date);
+                    database2.close();
+
+                    FragmentManager fm = getFragmentManager();
+                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        fragmentTransaction.setReorderingAllowed(false);
+                    }
+                    fragmentTransaction.detach(Fragment_person.this).attach(Fragment_person.this).commit();
                 } else {
                     Toast.makeText(getContext(), "Lỗi đăng ký tài khoản!", Toast.LENGTH_SHORT).show();
                 }
@@ -566,9 +575,9 @@ public class Fragment_person extends Fragment {
                             Update_accoutpass(urlUpdate_accountpass, id, mkmoi);
                         }
                     }
-                    database2.close();
                     dialog.cancel();
                 }
+                database2.close();
             }
         });
         Button bt_exit = layout_view.findViewById(R.id.button_exit);
@@ -583,7 +592,6 @@ public class Fragment_person extends Fragment {
     }
 
     private void Update_accoutpass(String url, int id, String newpass) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -613,7 +621,6 @@ public class Fragment_person extends Fragment {
     }
 
     private void GetData_useraccount(String url) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -632,7 +639,7 @@ public class Fragment_person extends Fragment {
                                 jsonObject.getString("Dienthoai")));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT);
+                        Toast.makeText(getContext(), "Lỗi 1", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import java.net.ServerSocket;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,11 +124,29 @@ public class PersonTest extends Screens {
         assertEquals("mai", ((EditText) signUp.findViewById(R.id.ed1)).getText().toString());
         submit(signUp, R.id.button_login, null, null, "matkhau");
         assertTrue(ShadowToast.showedToast("Tên đăng nhập: mai\nEmail: mai@mail.example\nMật khẩu: matkhau"));
-        assertEquals("Xin chào mai!", text(R.id.tv1));
         waitFor(() -> "Đăng ký tài khoản thành công".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Xin chào mai!", text(R.id.tv1));
         JSONObject row = serverRow("useraccount", "User", "mai");
         assertEquals("matkhau", row.getString("Pass"));
         assertEquals("mai@mail.example", row.getString("Email"));
+    }
+
+    @Test
+    public void signUpThatDoesNotReachTheServerLogsNobodyIn() throws Exception {
+        openAccount();
+        AlertDialog signUp = dialog(R.id.button_registry);
+        String proxyPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            submit(signUp, R.id.button_login, "mai@mail.example", null, "matkhau");
+            waitFor(() -> ShadowToast.showedToast("Xảy ra lỗi"));
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
+        assertEquals(main.getString(R.string.notlogin), text(R.id.tv1));
+        assertEquals("", new MyDatabase2(main).open().getData());
     }
 
     @Test

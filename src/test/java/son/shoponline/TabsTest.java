@@ -52,7 +52,7 @@ public class TabsTest extends Screens {
 
     @Test
     public void backOnTheFirstScreenLeavesTheAppAndResponsesDueAfterItClosesAreDropped() throws Exception {
-        main = home();
+        home();
         main.onBackPressed();
         assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.frame_container));
         assertTrue(main.isFinishing());

@@ -68,7 +68,7 @@ public class Activity_Detail extends AppCompatActivity {
         setContentView(R.layout.detail);
         abar = getSupportActionBar();
         requestQueue = Volley.newRequestQueue(this);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,12 +101,12 @@ public class Activity_Detail extends AppCompatActivity {
         final String productlink = got.getString(KEY_PRODULINK);
         String usefor = got.getString(KEY_USEFOR);
         String content = got.getString(KEY_CONTENT);
-        TextView tv1 = (TextView) findViewById(R.id.tv1);
-        TextView tv2 = (TextView) findViewById(R.id.tv2);
-        TextView tv3 = (TextView) findViewById(R.id.tv3);
-        TextView tv4 = (TextView) findViewById(R.id.tv4);
-        TextView tv5 = (TextView) findViewById(R.id.tv5);
-        TextView tv6 = (TextView) findViewById(R.id.tv6);
+        TextView tv1 = findViewById(R.id.tv1);
+        TextView tv2 = findViewById(R.id.tv2);
+        TextView tv3 = findViewById(R.id.tv3);
+        TextView tv4 = findViewById(R.id.tv4);
+        TextView tv5 = findViewById(R.id.tv5);
+        TextView tv6 = findViewById(R.id.tv6);
         //gán giá trị lấy về cho textview
             tv1.setText(tieude);
             tv2.setText("- Dùng cho: "+usefor);
@@ -139,10 +139,10 @@ public class Activity_Detail extends AppCompatActivity {
         // The original price is rendered from HTML so the strike and color tags take effect.
         tv3.setText(Html.fromHtml(gamdd));
             tv4.setText("- Giá bán: "+gabd);
-        ImageView imageView=(ImageView) findViewById(R.id.imageView);
+        ImageView imageView=findViewById(R.id.imageView);
         Picasso.get().load("http://shop.example/shoponline/"+icon).into(imageView);
             tv6.setText(content);
-        final Button btmoreinfo=(Button)findViewById(R.id.btmoreinfo);
+        final Button btmoreinfo=findViewById(R.id.btmoreinfo);
         btmoreinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class Activity_Detail extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        final Button btshare=(Button)findViewById(R.id.btshare);
+        final Button btshare=findViewById(R.id.btshare);
         btshare.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +175,7 @@ public class Activity_Detail extends AppCompatActivity {
                 }
             }
         });
-        LinearLayout  ImageLayout = (LinearLayout) findViewById(R.id.ln1);
+        LinearLayout  ImageLayout = findViewById(R.id.ln1);
         // Resets the ln1 layout to its top-left scroll position.
         ImageLayout.scrollTo(0,0);
     }
@@ -238,7 +238,7 @@ final String CHECK_DB="success";
         LayoutInflater mInflater = getLayoutInflater();
         View mCustomView = mInflater.inflate(R.layout.action_bar_home, null);
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        TextView actionBarTextView = (TextView)  mCustomView.findViewById(R.id.actionbar_textview);
+        TextView actionBarTextView = mCustomView.findViewById(R.id.actionbar_textview);
         // getstring is a string resource name looked up at runtime. An unknown name yields id 0,
         // and getString then throws. The text is upper-cased and wrapped in a serif font tag.
         String str = "<font face=\"serif\">"+getString(getResources().getIdentifier(getstring,"string", getPackageName())).toUpperCase()+"</font>";

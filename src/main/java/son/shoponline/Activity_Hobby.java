@@ -111,7 +111,7 @@ public class Activity_Hobby extends AppCompatActivity{
 	    // Lấy đến ActionBar
 		abar = getSupportActionBar();
 		
-        FloatingActionButton fab = (FloatingActionButton)findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
          
         fab.setOnClickListener(new View.OnClickListener() {
   
@@ -142,10 +142,10 @@ public class Activity_Hobby extends AppCompatActivity{
 	 */
 	public void showlistview(){
 		gettoolbar("favorite");
-		tv = (TextView)findViewById(R.id.tv1);
+		tv = findViewById(R.id.tv1);
 		
 		
-		lv=(SwipeMenuListView) findViewById(R.id.list);
+		lv=findViewById(R.id.list);
 		
 		arrayProduct = new ArrayList<Product>();
 		
@@ -280,9 +280,9 @@ public class Activity_Hobby extends AppCompatActivity{
 	 */
 	public void searchlistview(final String name){
 
-		tv = (TextView)findViewById(R.id.tv1);
+		tv = findViewById(R.id.tv1);
 		
- 		lv=(SwipeMenuListView) findViewById(R.id.list);
+ 		lv=findViewById(R.id.list);
 		
  		arrayProduct = new ArrayList<Product>();
    		
@@ -457,7 +457,7 @@ public class Activity_Hobby extends AppCompatActivity{
 				ActionBar.LayoutParams.WRAP_CONTENT,
 				ActionBar.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
-        TextView mTitleTextView = (TextView) view.findViewById(R.id.actionbar_textview);
+        TextView mTitleTextView = view.findViewById(R.id.actionbar_textview);
 		// The title is upper-cased and wrapped in a font tag, which Html.fromHtml renders in a
 		// serif face.
 		String title = "<font face=\"serif\">" +
@@ -543,10 +543,10 @@ public class Activity_Hobby extends AppCompatActivity{
         
         alertDialog.show();
         
-        TextView tvguide = (TextView) addView.findViewById(R.id.tv1);
+        TextView tvguide = addView.findViewById(R.id.tv1);
 		tvguide.setText(getResources().getIdentifier("delete_guide", "string", getPackageName()));
 		
-        Button btnaccept = (Button) addView.findViewById(R.id.button_deleteall);
+        Button btnaccept = addView.findViewById(R.id.button_deleteall);
         btnaccept.setText(getResources().getIdentifier("deleteall", "string", getPackageName()));
 		btnaccept.setAllCaps(true);
         btnaccept.setOnClickListener(new View.OnClickListener() {
@@ -565,7 +565,7 @@ public class Activity_Hobby extends AppCompatActivity{
            }
         });
         
-        Button btncancel = (Button) addView.findViewById(R.id.button_exit);
+        Button btncancel = addView.findViewById(R.id.button_exit);
         btncancel.setText(getResources().getIdentifier("exit", "string", getPackageName()));
 		btncancel.setAllCaps(true);
         btncancel.setOnClickListener(new View.OnClickListener() {
@@ -641,7 +641,7 @@ public class Activity_Hobby extends AppCompatActivity{
 				 
 				        alertDialog.show();
 				        
-				        Button btnaccept = (Button) addView.findViewById(R.id.button_deleteall);
+				        Button btnaccept = addView.findViewById(R.id.button_deleteall);
 				        btnaccept.setText(getResources().getIdentifier("delete", "string", 
 				        		getPackageName()));
 						btnaccept.setAllCaps(true);
@@ -666,7 +666,7 @@ public class Activity_Hobby extends AppCompatActivity{
 				           }
 				        });
 				        
-				        Button btncancel = (Button) addView.findViewById(R.id.button_exit);
+				        Button btncancel = addView.findViewById(R.id.button_exit);
 				        btncancel.setText(getResources().getIdentifier("exit", "string", 
 				        		getPackageName()));
 						btncancel.setAllCaps(true);

@@ -65,9 +65,9 @@ public class BinderData_color extends BaseAdapter{
 	    	
      	    holder = new ViewHolder();
  
-     	    holder.tvtieude = (TextView) vi.findViewById(R.id.tvtieude);
- 	        holder.imageview = (ImageView) vi.findViewById(R.id.list_image);
- 	        holder.tvarrow = (ImageView) vi.findViewById(R.id.arrow);
+     	    holder.tvtieude = vi.findViewById(R.id.tvtieude);
+ 	        holder.imageview = vi.findViewById(R.id.list_image);
+ 	        holder.tvarrow = vi.findViewById(R.id.arrow);
  	        
               vi.setTag(holder);
        } else

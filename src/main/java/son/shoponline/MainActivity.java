@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         abar = getSupportActionBar();
 
-        mBottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        mBottomNavigationView = findViewById(R.id.navigation);
         mBottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         try {
             Bundle extras = getIntent().getExtras();
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
                 ActionBar.LayoutParams.WRAP_CONTENT,
                 ActionBar.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
-        TextView textviewTitle = (TextView) view.findViewById(R.id.actionbar_textview);
+        TextView textviewTitle = view.findViewById(R.id.actionbar_textview);
         textviewTitle.setText(Html.fromHtml("<font face=\"serif\">" + getString(getResources().getIdentifier(txt, "string", getPackageName())).toUpperCase() + "</font>"));
 
         abar.setCustomView(view, params);

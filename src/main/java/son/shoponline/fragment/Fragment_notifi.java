@@ -73,8 +73,8 @@ public class Fragment_notifi extends Fragment {
         }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(colortoolbar));
         dbcolor.close();
-        lv = (SwipeMenuListView)v.findViewById(R.id.list);
-        tv = (TextView)v.findViewById(R.id.tv1);
+        lv = v.findViewById(R.id.list);
+        tv = v.findViewById(R.id.tv1);
 
         arrayNotifi = new ArrayList<Notifi>();
         requestQueue = Volley.newRequestQueue(getContext());

@@ -71,7 +71,7 @@ public class Fragment_setting extends Fragment {
         }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(colortoolbar));
         dbcolor.close();
-        lv = (ListView)v.findViewById(R.id.list);
+        lv = v.findViewById(R.id.list);
         data_setting = new ArrayList<HashMap<String, String>>();
         final String[] arr = new String[]{"Thông tin ứng dụng", "Màu ứng dụng","Chia sẻ ứng dụng", "Gửi email góp ý","Ứng dụng khác"};
         if(arr.length != 0){
@@ -144,7 +144,7 @@ public class Fragment_setting extends Fragment {
         }
     }
     private void Showcolor(View view){
-        lv = (ListView)view.findViewById(R.id.list);
+        lv = view.findViewById(R.id.list);
         data_color = new ArrayList<HashMap<String, String>>();
         final String[] arr = new String[]{"Xám cá tính", "Xanh ấn tượng","Xanh ngọc ngà","Hồng dễ thương","Cam dữ dội","Đỏ nổi bật"};
         final int[] color = new int[] {R.color.text_grey,R.color.text_blue,R.color.text_green,R.color.text_pink,R.color.text_oranges,R.color.text_red};

@@ -94,7 +94,7 @@ public class Fragment_notifi extends Fragment {
                                 jsonObject.getString("Linknotifi")));
                     }catch (JSONException e){
                         e.printStackTrace();
-                        Toast.makeText(getContext(),"Lỗi 1",0).show();
+                        Toast.makeText(getContext(),"Lỗi 1",Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (arrayNotifi.size() != 0)

@@ -124,7 +124,7 @@ public class Fragment_person extends Fragment {
                     // Detach and reattach to rebuild the view for the logged-out state
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         fragmentTransaction.setReorderingAllowed(false);
                     }
                     fragmentTransaction.detach(Fragment_person.this).attach(Fragment_person.this).commit();
@@ -347,7 +347,7 @@ public class Fragment_person extends Fragment {
                                     Toast.makeText(getContext(), getString(R.string.loginsuccess), Toast.LENGTH_LONG).show();
                                     FragmentManager fm = getFragmentManager();
                                     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         fragmentTransaction.setReorderingAllowed(false);
                                     }
                                     fragmentTransaction.detach(Fragment_person.this).attach(Fragment_person.this).commit();
@@ -501,7 +501,7 @@ public class Fragment_person extends Fragment {
 
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         fragmentTransaction.setReorderingAllowed(false);
                     }
                     fragmentTransaction.detach(Fragment_person.this).attach(Fragment_person.this).commit();

@@ -116,29 +116,29 @@ public class Activity_Detail extends AppCompatActivity {
         // numbers, or parseDouble throws.
         String percentdis=String.valueOf(
                 (int)((Double.parseDouble(tempc)-Double.parseDouble(condition))/Double.parseDouble(tempc)*100));
-        String gabd;
-        String gamdd;
+        String currentPrice;
+        String originalPrice;
         // Only "đ" and "USD" get formatted price lines. Any other value shows the currency text
         // itself in both lines. A null currency makes the switch throw.
         switch (currency) {
             case "đ":
                 // Any commas in the formatted numbers become dots for the đ prices. The USD branch
                 // keeps them as they are.
-                gamdd="- Giá gốc: " + "<font color=\"black\"><strike>" + BinderData_product.doubleToStringNoDecimal(Double.parseDouble(tempc)).replace(",", ".") + currency + "</strike></font><b><font color=\"red\"> (-" + percentdis + "%)</font></b>";
-                gabd=BinderData_product.doubleToStringNoDecimal(Double.parseDouble(condition)).replace(",", ".")+currency;
+                originalPrice="- Giá gốc: " + "<font color=\"black\"><strike>" + BinderData_product.doubleToStringNoDecimal(Double.parseDouble(tempc)).replace(",", ".") + currency + "</strike></font><b><font color=\"red\"> (-" + percentdis + "%)</font></b>";
+                currentPrice=BinderData_product.doubleToStringNoDecimal(Double.parseDouble(condition)).replace(",", ".")+currency;
                 break;
             case "USD":
-                gamdd="- Giá gốc: " + "<font color=\"black\"><strike>" + BinderData_product.doubleToStringNoDecimal(Double.parseDouble(tempc)) + currency + "</strike></font><b><font color=\"red\"> (-" + percentdis + "%)</font></b>";
-                gabd=BinderData_product.doubleToStringNoDecimal(Double.parseDouble(condition))+currency;
+                originalPrice="- Giá gốc: " + "<font color=\"black\"><strike>" + BinderData_product.doubleToStringNoDecimal(Double.parseDouble(tempc)) + currency + "</strike></font><b><font color=\"red\"> (-" + percentdis + "%)</font></b>";
+                currentPrice=BinderData_product.doubleToStringNoDecimal(Double.parseDouble(condition))+currency;
                 break;
             default:
-                gamdd=currency;
-                gabd=currency;
+                originalPrice=currency;
+                currentPrice=currency;
                 break;
         }
         // The original price is rendered from HTML so the strike and color tags take effect.
-        tv3.setText(Html.fromHtml(gamdd));
-            tv4.setText("- Giá bán: "+gabd);
+        tv3.setText(Html.fromHtml(originalPrice));
+            tv4.setText("- Giá bán: "+currentPrice);
         ImageView imageView=findViewById(R.id.imageView);
         Picasso.get().load("http://shop.example/shoponline/"+icon).into(imageView);
             tv6.setText(content);
@@ -175,9 +175,9 @@ public class Activity_Detail extends AppCompatActivity {
                 }
             }
         });
-        LinearLayout  ImageLayout = findViewById(R.id.ln1);
+        LinearLayout  imageLayout = findViewById(R.id.ln1);
         // Resets the ln1 layout to its top-left scroll position.
-        ImageLayout.scrollTo(0,0);
+        imageLayout.scrollTo(0,0);
     }
 /**
  * Posts Id and Click as form parameters. Only a body equal to "success" after trimming counts as

@@ -621,10 +621,7 @@ public class Activity_Hobby extends AppCompatActivity{
 					@Override
 					public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 
-						// Copied to a final local so the nested click listener can read it. The
-						// row position indexes the shown list, data_product.
-						final int	selectedItem = position;
-						
+						// The row position indexes the shown list, data_product.
 						AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Hobby.this);
 						        
 				        builder.setTitle(getResources().getIdentifier("viewordelete", "string", 
@@ -653,7 +650,7 @@ public class Activity_Hobby extends AppCompatActivity{
 				            	database_hobby.open();
 				            	// Deletes the favorites saved under the swiped row's title.
 				            	for (int j = database_hobby.getidmax() - 1; j >= 0; j--) {
-				            		if (database_hobby.getcd(j).equals(data_product.get(selectedItem).get(KEY_tieude))) {
+				            		if (database_hobby.getcd(j).equals(data_product.get(position).get(KEY_tieude))) {
 				            			database_hobby.DeleteDb(database_hobby.getid(j));
 				            		}
 				            	}

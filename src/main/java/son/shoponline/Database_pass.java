@@ -33,8 +33,8 @@ public class Database_pass {
     public void close() {
         openHelper.close();
     }
-    public void DeleteDb(String positon) {
-        db.delete(TABLE_ACCOUNT1, COLUMN_ID + "=?", new String[]{ String.valueOf(positon) });
+    public void DeleteDb(String id) {
+        db.delete(TABLE_ACCOUNT1, COLUMN_ID + "=?", new String[]{ id });
 
     }
     public void DeleteAll() {
@@ -47,10 +47,7 @@ public class Database_pass {
         ContentValues initialValues = new ContentValues();
         initialValues.put(COLUMN_CD, loi);
 
-        long x = db.insert(TABLE_ACCOUNT1, null, initialValues);
-
-
-        return x;
+        return db.insert(TABLE_ACCOUNT1, null, initialValues);
     }
     public String getData() {
         String[] columns = new String[]{ COLUMN_ID,COLUMN_CD};
@@ -100,14 +97,14 @@ public class Database_pass {
 
 
     }
-    public String getid(int id) {
+    public String getid(int pos) {
 
 
         String[] columns = new String[]{ COLUMN_ID,COLUMN_CD};
         Cursor c = db.query(TABLE_ACCOUNT1, columns, null, null, null, null, null);
         String result;
         int idcs = c.getColumnIndex(COLUMN_ID);
-        c.moveToPosition(id);
+        c.moveToPosition(pos);
         result = c.getString(idcs);
         c.close();
 

@@ -31,8 +31,8 @@ public class MyDatabase2 {
     public void close() {
         openHelper.close();
     }
-    public void DeleteDb(String positon) {
-        db.delete(TABLE_ACCOUNT1, COLUMN_ID + "=?", new String[]{ String.valueOf(positon) });
+    public void DeleteDb(String id) {
+        db.delete(TABLE_ACCOUNT1, COLUMN_ID + "=?", new String[]{ id });
 
     }
     public void DeleteAll() {
@@ -46,10 +46,7 @@ public class MyDatabase2 {
         initialValues.put(COLUMN_NAME, ten);
         initialValues.put(COLUMN_PASS, cd);
         initialValues.put(COLUMN_DATE, date);
-        long x = db.insert(TABLE_ACCOUNT1, null, initialValues);
-
-
-        return x;
+        return db.insert(TABLE_ACCOUNT1, null, initialValues);
     }
     public String getData() {
         String[] columns = new String[]{ COLUMN_ID,COLUMN_NAME,COLUMN_PASS,COLUMN_DATE};
@@ -101,14 +98,14 @@ public class MyDatabase2 {
 
 
     }
-    public String getid(int id) {
+    public String getid(int pos) {
 
 
         String[] columns = new String[]{ COLUMN_ID,COLUMN_NAME,COLUMN_PASS,COLUMN_DATE};
         Cursor c = db.query(TABLE_ACCOUNT1, columns, null, null, null, null, null);
         String result;
         int idcs = c.getColumnIndex(COLUMN_ID);
-        c.moveToPosition(id);
+        c.moveToPosition(pos);
         result = c.getString(idcs);
         c.close();
 

@@ -284,7 +284,7 @@ public class Fragment_home extends Fragment {
                 if (arrayMainMenu.size() != 0) {
                     // The count shown is the total number of parsed rows; three rows give "Hiện có
                     // 3 …".
-                    tv.setText("Hiện có " + arrayMainMenu.toArray().length + " " + getString(R.string.item).toLowerCase());
+                    tv.setText("Hiện có " + arrayMainMenu.size() + " " + getString(R.string.item).toLowerCase());
                 } else {
                     tv.setText("Chưa có " + getString(R.string.item).toLowerCase());
                 }

@@ -99,7 +99,7 @@ public class Fragment_notifi extends Fragment {
                 }
                 if (arrayNotifi.size() != 0)
                 {
-                    tv.setText("Hiện có "+arrayNotifi.toArray().length+" "+getString(R.string.notifi).toLowerCase());
+                    tv.setText("Hiện có "+arrayNotifi.size()+" "+getString(R.string.notifi).toLowerCase());
                 }else {
                     tv.setText("Chưa có "+getString(R.string.notifi).toLowerCase());
                 }

@@ -143,7 +143,7 @@ public class Fragment_person extends Fragment {
                 @Override
                 public void onClick(View view) {
                     database2.open();
-                    for (int i = 0; i < arrayUserAccount.toArray().length; i++) {
+                    for (int i = 0; i < arrayUserAccount.size(); i++) {
                         String user_name = arrayUserAccount.get(i).getUser();
 
                         if (database2.gettd(database2.getidmax() - 1).equals(user_name)) {
@@ -324,7 +324,7 @@ public class Fragment_person extends Fragment {
                     else {
                         tv3.setText("");
                         int i = 0;
-                        for (; i < arrayUserAccount.toArray().length; i++) {
+                        for (; i < arrayUserAccount.size(); i++) {
                             String email_name = arrayUserAccount.get(i).getEmail();
                             String user_name = arrayUserAccount.get(i).getUser();
                             String pass_name = arrayUserAccount.get(i).getPass();
@@ -568,7 +568,7 @@ public class Fragment_person extends Fragment {
                 else {
                     String id_max = database2.getid(database2.getidmax() - 1);
                     database2.updatecd(id_max, mkmoi);
-                    for (int i = 0; i < arrayUserAccount.toArray().length; i++) {
+                    for (int i = 0; i < arrayUserAccount.size(); i++) {
                         String user_name = arrayUserAccount.get(i).getUser();
                         if (database2.gettd(database2.getidmax() - 1).equals(user_name)) {
                             int id = arrayUserAccount.get(i).getId();
